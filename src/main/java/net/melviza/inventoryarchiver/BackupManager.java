@@ -18,6 +18,7 @@ import net.minecraftforge.common.DimensionManager;
 public class BackupManager {
 
     public static final String MANUAL_PREFIX = "manual/";
+    private static final String TAG_BACKPACK = "WearableBackpack";
 
     // -------------------------------------------------------------------------
     // Directory helpers
@@ -178,6 +179,30 @@ public class BackupManager {
             InventoryArchiver.logger.info("Restored archive {} to {}", filename, player.func_70005_c_());
         }
         return true;
+    }
+
+    /**
+     * Gives {@code player} the worn backpack of an archive, with its archived contents attached.
+     * Returns the number of items given, or -1 when the archive can't be loaded.
+     */
+    public static int spawnWearableBackpackItems(EntityPlayerMP player, String uuid, String filename) {
+        File backupFile = resolveBackupFile(uuid, filename);
+        if (backupFile == null || !backupFile.exists()) {
+            InventoryArchiver.logger.warn("Archive file not found: {}", filename);
+            return -1;
+        }
+        try {
+            NBTTagCompound root = CompressedStreamTools.func_74797_a(backupFile);
+            if (!root.func_150297_b(TAG_BACKPACK, 10)) return 0;
+            NBTTagCompound data = root.func_74775_l(TAG_BACKPACK);
+            ItemStack backpack = WearableBackpacksCompat.getEquippedStack(data);
+            if (backpack.func_190926_b()) return 0;
+            WearableBackpacksCompat.attachDataToStack(backpack, data);
+            return player.field_71071_by.func_70441_c(backpack) ? 1 : 0;
+        } catch (IOException e) {
+            InventoryArchiver.logger.error("Failed to load archive {} for {}: {}", filename, uuid, e.getMessage());
+            return -1;
+        }
     }
 
     // -------------------------------------------------------------------------
