@@ -235,7 +235,7 @@ public class BackupManager {
         return name.matches("\\d+\\.dat");
     }
 
-    /** Serialises a player's main inventory + Baubles slots to {@code dest}. */
+    /** Serialises a player's main inventory + Baubles slots + worn backpack to {@code dest}. */
     private static void writeInventory(EntityPlayer player, File dest, long timestamp) {
         NBTTagCompound root = new NBTTagCompound();
         root.func_74778_a("PlayerName", player.func_70005_c_());
@@ -258,6 +258,10 @@ public class BackupManager {
         if (BaublesCompat.ENABLED) {
             NBTTagCompound baublesNbt = BaublesCompat.save(player);
             if (baublesNbt != null) root.func_74782_a("BaublesInventory", baublesNbt);
+        }
+        if (WearableBackpacksCompat.ENABLED) {
+            NBTTagCompound backpackNbt = WearableBackpacksCompat.save(player);
+            if (backpackNbt != null) root.func_74782_a(TAG_BACKPACK, backpackNbt);
         }
 
         try {

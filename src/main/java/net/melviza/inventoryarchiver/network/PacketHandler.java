@@ -9,11 +9,12 @@ public class PacketHandler {
     public static SimpleNetworkWrapper INSTANCE;
 
     public static void register() {
-        // The channel name and the discriminators 0 and 1 must match on client and server. Each id
-        // is used once on this channel.
+        // The channel name and the discriminators 0, 1 and 2 must match on client and server. Each
+        // id is used once on this channel.
         INSTANCE = NetworkRegistry.INSTANCE.newSimpleChannel("inventoryarchiver");
         INSTANCE.registerMessage(PacketOpenBackupList.Handler.class, PacketOpenBackupList.class, 0, Side.CLIENT);
         INSTANCE.registerMessage(PacketRequestBackupItems.Handler.class, PacketRequestBackupItems.class, 1, Side.SERVER);
+        INSTANCE.registerMessage(PacketSpawnBackupItems.Handler.class, PacketSpawnBackupItems.class, 2, Side.SERVER);
     }
 
 }
