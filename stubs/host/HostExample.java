@@ -18,6 +18,7 @@ import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.imageio.ImageIO;
 
@@ -105,11 +106,11 @@ public class HostExample {
         }
         try {
             exec(line.replaceFirst("^\\s+", ""));
+            while (server.runTasks() | client.runTasks()) {
+                // until neither side has anything queued
+            }
         } catch (Exception e) {
             print("error: " + e);
-        }
-        while (server.runTasks() | client.runTasks()) {
-            // until neither side has anything queued
         }
         synchronized (HostExample.class) {
             return new ArrayList<>(OUTPUT.subList(from, OUTPUT.size()));
@@ -244,7 +245,7 @@ public class HostExample {
                 }
                 if (!line.trim().isEmpty()) host.run(line);
             }
-            Thread.sleep(Math.max(0, TimeUnit.NANOSECONDS.toMillis(next - System.nanoTime())));
+            LockSupport.parkNanos(next - System.nanoTime());
         }
     }
 }
