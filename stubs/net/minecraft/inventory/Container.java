@@ -37,10 +37,7 @@ public abstract class Container {
                 Slot slot = field_75151_b.get(reverse ? end - 1 - k : start + k);
                 ItemStack inSlot = slot.func_75211_c();
                 if (pass == 0 && !inSlot.func_190926_b() && inSlot.isSameItem(stack)) {
-                    int n = Math.min(stack.func_190916_E(), inSlot.getMaxStackSize() - inSlot.func_190916_E());
-                    if (n > 0) {
-                        inSlot.grow(n);
-                        stack.grow(-n);
+                    if (inSlot.mergeFrom(stack) > 0) {
                         slot.func_75218_e();
                         moved = true;
                     }

@@ -31,7 +31,13 @@ public final class ItemStack {
 
     public int func_190916_E() { return func_190926_b() ? 0 : count; }
 
-    public void grow(int amount) { count += amount; }
+    /** Moves as much of {@code source} onto this stack as its limit allows; returns how much moved. */
+    public int mergeFrom(ItemStack source) {
+        int moved = Math.min(source.func_190916_E(), getMaxStackSize() - func_190916_E());
+        count += moved;
+        source.count -= moved;
+        return moved;
+    }
 
     public ItemStack splitStack(int amount) {
         ItemStack part = func_77946_l();

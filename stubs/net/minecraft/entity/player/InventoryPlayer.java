@@ -16,9 +16,7 @@ public class InventoryPlayer extends InventoryBasic {
             for (int i = 0; i < 36 && !stack.func_190926_b(); i++) {
                 ItemStack inSlot = func_70301_a(i);
                 if (pass == 0 && !inSlot.func_190926_b() && inSlot.isSameItem(stack)) {
-                    int n = Math.min(stack.func_190916_E(), inSlot.getMaxStackSize() - inSlot.func_190916_E());
-                    inSlot.grow(n);
-                    stack.grow(-n);
+                    inSlot.mergeFrom(stack);
                 } else if (pass == 1 && inSlot.func_190926_b()) {
                     func_70299_a(i, stack.splitStack(stack.func_190916_E()));
                 }
