@@ -132,8 +132,8 @@ public class HostExample {
                 client.printScreen();
                 break;
             case "shiftclick":
-                client.player.openContainer.func_82846_b(client.player, Integer.parseInt(w[1]));
-                ((GuiContainer) client.currentScreen).inventorySlots.copyFrom(client.player.openContainer);
+                client.field_71439_g.openContainer.func_82846_b(client.field_71439_g, Integer.parseInt(w[1]));
+                ((GuiContainer) client.currentScreen).inventorySlots.copyFrom(client.field_71439_g.openContainer);
                 client.printScreen();
                 break;
             case "screenshot":
@@ -158,7 +158,7 @@ public class HostExample {
                 n -> new EntityPlayerMP(server, new GameProfile(offlineId(name), name)));
         server.func_152358_ax().add(player.func_146103_bH());
         if (!server.func_184103_al().func_181057_v().contains(player)) server.func_184103_al().func_181057_v().add(player);
-        if (client.player == null) client.player = player;
+        if (client.field_71439_g == null) client.field_71439_g = player;
         print("[join] " + name + " " + player.func_110124_au());
     }
 

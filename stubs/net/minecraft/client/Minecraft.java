@@ -23,7 +23,7 @@ public class Minecraft {
     public final Graphics2D graphics = display.createGraphics();
     public final FontRenderer fontRenderer = new FontRenderer(graphics);
     /** The local player: the first who joined. */
-    public EntityPlayerMP player;
+    public EntityPlayerMP field_71439_g;
     public GuiScreen currentScreen;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
@@ -42,9 +42,8 @@ public class Minecraft {
         return ran;
     }
 
-    /** Shows {@code screen} (null closes it) and prints what it draws; leaving a container screen closes the container. */
+    /** Shows {@code screen} (null closes it) and prints what it draws; the server is not told. */
     public void func_147108_a(GuiScreen screen) {
-        if (currentScreen instanceof GuiContainer && !(screen instanceof GuiContainer)) player.openContainer = player.field_71069_bz;
         currentScreen = screen;
         if (screen == null) {
             HostExample.print("[screen closed]");

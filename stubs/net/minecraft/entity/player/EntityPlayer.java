@@ -51,6 +51,13 @@ public abstract class EntityPlayer implements ICommandSender {
         return (T) capabilities.computeIfAbsent(capability, Capability::getDefaultInstance);
     }
 
+    /** Closes the container the server has open and, for the local player, the client's screen. */
+    public void func_71053_j() {
+        openContainer = field_71069_bz;
+        Minecraft mc = Minecraft.func_71410_x();
+        if (mc.field_71439_g == this) mc.func_147108_a(null);
+    }
+
     /** Opens the server container from the mod's GUI handler; the local client then shows the matching screen. */
     public void openGui(Object mod, int id, World world, int x, int y, int z) {
         IGuiHandler handler = NetworkRegistry.INSTANCE.getGuiHandler(mod);
@@ -58,7 +65,7 @@ public abstract class EntityPlayer implements ICommandSender {
         if (!(container instanceof Container)) return;
         openContainer = (Container) container;
         Minecraft mc = Minecraft.func_71410_x();
-        if (mc.player != this) return;
+        if (mc.field_71439_g != this) return;
         mc.func_152344_a(() -> {
             GuiContainer gui = (GuiContainer) handler.getClientGuiElement(id, this, world, x, y, z);
             gui.inventorySlots.copyFrom(openContainer);

@@ -2,6 +2,7 @@ package net.melviza.inventoryarchiver;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -54,6 +55,7 @@ class GuiTest extends HostTestBase {
         assertTrue(run("shiftclick 27").contains("slot at 152,196: minecraft:diamond x3"));
         assertTrue(run("inv Op").contains("[inv Op] 8: minecraft:diamond x3"));
         assertTrue(run("click 345 345").contains("[screen GuiBackupList] Inventory Archives: Alex"));
+        assertSame(host.client.field_71439_g.field_71069_bz, host.client.field_71439_g.openContainer);
     }
 
     @Test

@@ -44,7 +44,7 @@ class WithModsTest extends HostTestBase {
         PacketHandler.INSTANCE.sendToServer(new PacketSpawnBackupItems(uuid("Alex"), manualArchive("Alex")));
         String out = run("inv Op");
         assertTrue(out.contains("[to Op] §aSpawned 1 archived backpack item(s)."));
-        ItemStack backpack = host.client.player.field_71071_by.func_70301_a(0);
+        ItemStack backpack = host.client.field_71439_g.field_71071_by.func_70301_a(0);
         assertEquals("wearablebackpacks:backpack", backpack.getId());
         ItemStack[] contents = WearableBackpacksHelper.loadItems(backpack.func_77978_p().func_74775_l("BlockEntityTag"));
         assertEquals("minecraft:emerald x9", contents[3].toString());

@@ -143,7 +143,9 @@ public class GuiBackupChest extends GuiContainer {
     @Override
     protected void func_146284_a(GuiButton button) throws IOException {
         // Button 0 is only added when parentGui is non-null; the check also covers a null parent.
+        // Closing first tells the server, so it does not keep the archive container open.
         if (button.field_146127_k == 0 && parentGui != null) {
+            field_146297_k.field_71439_g.func_71053_j();
             field_146297_k.func_147108_a(parentGui);
         }
     }

@@ -32,12 +32,12 @@ public class SimpleNetworkWrapper {
 
     /** To that player's client; only the local client is connected. */
     public void sendTo(IMessage message, EntityPlayerMP player) {
-        if (Minecraft.func_71410_x().player == player) deliver(message, Side.CLIENT, player);
+        if (Minecraft.func_71410_x().field_71439_g == player) deliver(message, Side.CLIENT, player);
     }
 
     /** From the local client to the server. */
     public void sendToServer(IMessage message) {
-        deliver(message, Side.SERVER, Minecraft.func_71410_x().player);
+        deliver(message, Side.SERVER, Minecraft.func_71410_x().field_71439_g);
     }
 
     private void deliver(IMessage message, Side side, EntityPlayerMP player) {
