@@ -13,6 +13,9 @@ import net.melviza.inventoryarchiver.network.PacketHandler;
 import net.melviza.inventoryarchiver.network.PacketRequestBackupItems;
 import net.melviza.inventoryarchiver.network.PacketSpawnBackupItems;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.CompressedStreamTools;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
 
 /** With Baubles and Wearable Backpacks loaded. */
 class WithModsTest extends HostTestBase {
@@ -34,6 +37,16 @@ class WithModsTest extends HostTestBase {
         String view = run("click 300 125");
         assertTrue(view.contains("| Baubles |"));
         assertTrue(view.contains("slot at 178,18: minecraft:ring x1") && view.contains("slot at 178,126: minecraft:charm x2"));
+
+        // An archive written before Baubles was loaded still gets the 7 slots the client builds.
+        File folder = folder("Op");
+        folder.mkdirs();
+        NBTTagCompound root = new NBTTagCompound();
+        root.func_74782_a("Inventory", new NBTTagList());
+        CompressedStreamTools.func_74795_b(root, new File(folder, "1.dat"));
+        run("give Op 9 dirt 5", "Op /inventoryarchive Op");
+        view = run("click 300 125");
+        assertTrue(view.contains("slot at 8,138: minecraft:dirt x5") && !view.contains("slot at 178,18"));
     }
 
     @Test

@@ -33,10 +33,9 @@ public class GuiHandlerBackup implements IGuiHandler {
                 return null;  // Guard: no prepared backup data for this player.
             }
             InventoryBasic inv = buildInventory(data.inventoryItems);
-            // Without baubles items, or with compat off, the container receives a null baubles
-            // handler.
+            // With compat off the container receives a null baubles handler.
             ItemStackHandler baublesHandler =
-                    (BaublesCompat.ENABLED && data.baublesItems.length > 0)
+                    BaublesCompat.ENABLED
                             ? buildBaublesHandler(data.baublesItems)
                             : null;
             return new ContainerBackupView(inv, baublesHandler, player.field_71071_by);
@@ -86,10 +85,9 @@ public class GuiHandlerBackup implements IGuiHandler {
 
     /** In-memory ItemStackHandler pre-filled from the backed-up baubles items. */
     private static ItemStackHandler buildBaublesHandler(ItemStack[] items) {
-        // Sized to the array, so the slot count follows the backup. It is only called with a
-        // non-empty array.
-        ItemStackHandler handler = new ItemStackHandler(items.length);
-        for (int i = 0; i < items.length; i++) {
+        // Always SLOT_COUNT slots, as the client builds, whatever the backup holds.
+        ItemStackHandler handler = new ItemStackHandler(BaublesCompat.SLOT_COUNT);
+        for (int i = 0; i < Math.min(items.length, BaublesCompat.SLOT_COUNT); i++) {
             handler.setStackInSlot(i, items[i] != null ? items[i] : ItemStack.field_190927_a);
         }
         return handler;
