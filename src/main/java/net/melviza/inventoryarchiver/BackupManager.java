@@ -14,6 +14,7 @@ import net.minecraft.nbt.CompressedStreamTools;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraftforge.common.DimensionManager;
+import net.melviza.inventoryarchiver.inventory.ContainerBackupView;
 
 public class BackupManager {
 
@@ -145,7 +146,7 @@ public class BackupManager {
             NBTTagList itemList = root.func_150295_c("Inventory", 10);
             // There are 41 slots (0-40, the layout listed in BackupViewData). A stored Slot
             // outside that range is dropped.
-            ItemStack[] items = new ItemStack[41];
+            ItemStack[] items = new ItemStack[ContainerBackupView.BACKUP_SLOT_COUNT];
             // Empty stacks are not written, so every slot absent from the list has to default to
             // empty rather than null.
             Arrays.fill(items, ItemStack.field_190927_a);

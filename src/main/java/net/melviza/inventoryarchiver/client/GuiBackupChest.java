@@ -62,32 +62,32 @@ public class GuiBackupChest extends GuiContainer {
                 field_147003_i + field_146999_f, field_147009_r + 14, 0xFF1A1A1A);
 
         // Four rows of nine at an 18-pixel pitch from y 18, so rows start at 18, 36, 54 and 72.
-        int invTop = field_147009_r + 18;
+        int invTop = field_147009_r + ContainerBackupView.BACKUP_Y;
         for (int row = 0; row < 4; row++) {
             for (int col = 0; col < 9; col++) {
-                drawSlotBg(field_147003_i + 8 + col * 18, invTop + row * 18);
+                drawSlotBg(field_147003_i + ContainerBackupView.BACKUP_X + col * 18, invTop + row * 18);
             }
         }
 
         // The separator sits 3 pixels above the armor row at 106.
-        int bsTop = field_147009_r + 106 - 3;
+        int bsTop = field_147009_r + ContainerBackupView.BACKUP_ARMOR_Y - 3;
         drawSep(bsTop);
 
         // Armor slots at x 8, 26, 44 and 62; the offhand slot stands apart at x 98.
         for (int i = 0; i < 4; i++) {
-            drawSlotBg(field_147003_i + 8 + i * 18, field_147009_r + 106);
+            drawSlotBg(field_147003_i + ContainerBackupView.BACKUP_X + i * 18, field_147009_r + ContainerBackupView.BACKUP_ARMOR_Y);
         }
-        drawSlotBg(field_147003_i + 8 + 90, field_147009_r + 106);
+        drawSlotBg(field_147003_i + ContainerBackupView.BACKUP_X + 90, field_147009_r + ContainerBackupView.BACKUP_ARMOR_Y);
 
         // Seven slots from y 18 at an 18-pixel pitch end at 18 + 126, which is where the divider
         // line stops.
         if (BaublesCompat.ENABLED) {
-            func_73734_a(field_147003_i + 178 - 4, field_147009_r + 18,
-                    field_147003_i + 178 - 3, field_147009_r + 18 + 126,
+            func_73734_a(field_147003_i + ContainerBackupView.BAUBLES_X - 4, field_147009_r + ContainerBackupView.BACKUP_Y,
+                    field_147003_i + ContainerBackupView.BAUBLES_X - 3, field_147009_r + ContainerBackupView.BACKUP_Y + 126,
                     0xFF555555);
-            for (int i = 0; i < 7; i++) {
-                drawSlotBg(field_147003_i + 178,
-                        field_147009_r + 18 + i * 18);
+            for (int i = 0; i < BaublesCompat.SLOT_COUNT; i++) {
+                drawSlotBg(field_147003_i + ContainerBackupView.BAUBLES_X,
+                        field_147009_r + ContainerBackupView.BACKUP_Y + i * 18);
             }
         }
 

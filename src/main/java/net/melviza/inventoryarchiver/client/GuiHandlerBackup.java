@@ -55,9 +55,9 @@ public class GuiHandlerBackup implements IGuiHandler {
             // Sizes must match the server container (41 slots, and 7 baubles slots when enabled)
             // so slot indices line up. The client always creates 7 baubles slots when compat is
             // enabled.
-            InventoryBasic    emptyInv     = new InventoryBasic("Backup", false, 41);
+            InventoryBasic    emptyInv     = new InventoryBasic("Backup", false, ContainerBackupView.BACKUP_SLOT_COUNT);
             ItemStackHandler  emptyBaubles = BaublesCompat.ENABLED
-                    ? new ItemStackHandler(7) : null;
+                    ? new ItemStackHandler(BaublesCompat.SLOT_COUNT) : null;
             ContainerBackupView container =
                     new ContainerBackupView(emptyInv, emptyBaubles, player.field_71071_by);
             // Clear after reading so a later open request doesn't inherit the parent.
@@ -74,7 +74,7 @@ public class GuiHandlerBackup implements IGuiHandler {
 
     /** 41-slot InventoryBasic (36 storage + 4 armor + 1 offhand). */
     private static InventoryBasic buildInventory(ItemStack[] items) {
-        InventoryBasic inv = new InventoryBasic("Backup", false, 41);
+        InventoryBasic inv = new InventoryBasic("Backup", false, ContainerBackupView.BACKUP_SLOT_COUNT);
         // Copies at most 41 stacks. Extra items are ignored, missing ones leave slots empty, and
         // null entries become the empty stack.
         for (int i = 0; i < Math.min(items.length, inv.func_70302_i_()); i++) {

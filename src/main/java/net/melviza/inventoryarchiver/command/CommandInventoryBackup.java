@@ -144,7 +144,7 @@ public class CommandInventoryBackup extends CommandBase {
         // Manual archives come before auto ones, giving indices 1..N to manual files and N+1.. to
         // auto files; executeRestore builds its list in the same order.
         for (File f : manualFiles) {
-            allFilenames.add("manual/" + f.getName());
+            allFilenames.add(BackupManager.MANUAL_PREFIX + f.getName());
             try {
                 // The name minus ".dat" is read as epoch milliseconds; a non-numeric name keeps
                 // its entry but gets a label without a date.
@@ -276,7 +276,7 @@ public class CommandInventoryBackup extends CommandBase {
         List<String> allFilenames = new ArrayList<>();
         // The order must match the list view and the GUI, manual first, so an index shown there
         // picks the same archive here.
-        for (File f : manualFiles) allFilenames.add("manual/" + f.getName());
+        for (File f : manualFiles) allFilenames.add(BackupManager.MANUAL_PREFIX + f.getName());
         for (File f : autoFiles)   allFilenames.add(f.getName());
 
         if (allFilenames.isEmpty()) {
@@ -319,7 +319,7 @@ public class CommandInventoryBackup extends CommandBase {
         for (File f : BackupManager.getManualBackupFiles(uuid)) {
             try {
                 long ts = Long.parseLong(f.getName().replace(".dat", ""));
-                filenames.add("manual/" + f.getName());
+                filenames.add(BackupManager.MANUAL_PREFIX + f.getName());
                 displayTimes.add("[Manual] " + DATE_FORMAT.format(new Date(ts)));
             } catch (NumberFormatException ignored) {}
         }

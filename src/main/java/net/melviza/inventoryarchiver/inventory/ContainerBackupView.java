@@ -46,12 +46,12 @@ public class ContainerBackupView extends Container {
         // full backup grid first (main inventory, hotbar, armor, offhand) -> slots 0-35, 36-39, 40
         for (int i = 0; i < 27; i++) {
             // Stored indices 9-35 are the main rows and fill container slots 0-26, top row first.
-            this.func_75146_a(new SlotReadOnly(backupInventory, 9 + i, 8 + (i % 9) * 18, BACKUP_Y + (i / 9) * 18));
+            this.func_75146_a(new SlotReadOnly(backupInventory, 9 + i, BACKUP_X + (i % 9) * 18, BACKUP_Y + (i / 9) * 18));
         }
         for (int i = 0; i < 9; i++) {
             // Stored indices 0-8 fill container slots 27-35. y 72 equals BACKUP_Y plus three rows
             // of 18.
-            this.func_75146_a(new SlotReadOnly(backupInventory, i, 8 + i * 18, 72)); // hotbar row
+            this.func_75146_a(new SlotReadOnly(backupInventory, i, BACKUP_X + i * 18, 72)); // hotbar row
         }
         for (int i = 0; i < 4; i++) {
             this.func_75146_a(new SlotReadOnly(backupInventory, 36 + i, BACKUP_X + i * 18, BACKUP_ARMOR_Y));

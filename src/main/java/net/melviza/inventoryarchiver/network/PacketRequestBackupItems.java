@@ -10,6 +10,7 @@ import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
 import net.melviza.inventoryarchiver.BackupManager;
 import net.melviza.inventoryarchiver.BackupViewData;
 import net.melviza.inventoryarchiver.InventoryArchiver;
+import net.melviza.inventoryarchiver.client.GuiHandlerBackup;
 
 /**
  * Client to server: asks to open one archive of the target player, chosen by filename.
@@ -59,10 +60,10 @@ public class PacketRequestBackupItems implements IMessage {
                     InventoryArchiver.logger.warn("Could not load archive {} for {}", message.filename, message.targetUUID);
                     return;
                 }
-                // Stored under the requester's key before opening, so the GUI with id 0 can find
-                // this data.
+                // Stored under the requester's key before opening, so the GUI_BACKUP_CHEST GUI can
+                // find this data.
                 InventoryArchiver.pendingBackupViews.put(requester.func_110124_au(), data);
-                requester.openGui(InventoryArchiver.instance, 0, requester.field_70170_p, 0, 0, 0);
+                requester.openGui(InventoryArchiver.instance, GuiHandlerBackup.GUI_BACKUP_CHEST, requester.field_70170_p, 0, 0, 0);
             });
             // No reply packet; the result appears only through the opened GUI.
             return null;
