@@ -70,8 +70,7 @@ public class GuiBackupChest extends GuiContainer {
         }
 
         // The separator sits 3 pixels above the armor row at 106.
-        int bsTop = field_147009_r + ContainerBackupView.BACKUP_ARMOR_Y - 3;
-        drawSep(bsTop);
+        drawSep(field_147009_r + ContainerBackupView.BACKUP_ARMOR_Y - 3);
 
         // Armor slots at x 8, 26, 44 and 62; the offhand slot stands apart at x 98.
         for (int i = 0; i < 4; i++) {

@@ -109,8 +109,7 @@ public class CommandInventoryBackup extends CommandBase {
             sender.func_145747_a(msg(TextFormatting.RED, "The save command must be run by a player."));
             return;
         }
-        EntityPlayerMP player = (EntityPlayerMP) sender;
-        BackupManager.saveManualBackup(player);
+        BackupManager.saveManualBackup((EntityPlayerMP) sender);
         sender.func_145747_a(msg(TextFormatting.GREEN, "Manual archive saved at " + DATE_FORMAT.format(new Date()) + "."));
     }
 
@@ -290,8 +289,7 @@ public class CommandInventoryBackup extends CommandBase {
         }
 
         String filename = allFilenames.get(index - 1);
-        boolean ok = BackupManager.restoreBackup(target, uuid, filename);
-        if (ok) {
+        if (BackupManager.restoreBackup(target, uuid, filename)) {
             // The message reports the raw filename, including any "manual/" prefix, rather than
             // the date label.
             sender.func_145747_a(msg(TextFormatting.GREEN,
