@@ -109,11 +109,11 @@ public class GuiBackupChest extends GuiContainer {
         field_146289_q.func_78276_b(TextFormatting.GOLD + "Inventory Archiver", 8, 4, 0xFFFFFF);
 
         if (BaublesCompat.ENABLED) {
-            String bLabel = TextFormatting.GOLD + "Baubles";
+            String baublesLabel = TextFormatting.GOLD + "Baubles";
             // Right-aligns the label 4 pixels inside the GUI width, measuring the string including
             // its colour prefix.
-            int labelX = ContainerBackupView.GUI_X_SIZE - 4 - field_146289_q.func_78256_a(bLabel);
-            field_146289_q.func_78276_b(bLabel, labelX, 4, 0xFFFFFF);
+            int labelX = ContainerBackupView.GUI_X_SIZE - 4 - field_146289_q.func_78256_a(baublesLabel);
+            field_146289_q.func_78276_b(baublesLabel, labelX, 4, 0xFFFFFF);
         }
 
         // Label positions here omit field_147003_i and field_147009_r, unlike the background.
